@@ -1,0 +1,16 @@
+package com.dordador.piceditorbooth;
+
+class EffectIdleCallback implements Completable {
+
+    final EffectActivity activity;
+    EffectIdleCallback(EffectActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Does nothing on completion, so registering this callback has no side effects.
+     */
+    @Override
+    public void onCompleted() {
+    }
+}

@@ -1,0 +1,58 @@
+package com.dordador.piceditorbooth;
+
+import android.app.Activity;
+import android.content.res.TypedArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+/**
+ * Gallery adapter over an array of drawable resource ids. Each item and item id is simply its
+ * position.
+ */
+public class ImageAdapter extends BaseAdapter {
+	private int[] imageResources;
+	private Activity activity;
+	private int itemBackground;
+	public ImageAdapter(Activity activity, int resources[]) {
+		this.activity = activity;
+		imageResources = resources;
+		TypedArray attrs = activity.obtainStyledAttributes(GalleryStyles.Gallery1);
+		// Reads the first attribute of the style as the item background, and falls back to 0 when
+		// it is absent.
+		itemBackground = attrs.getResourceId(0, 0);
+		attrs.recycle();
+	}
+
+	public int getCount() {
+		return imageResources.length;
+	}
+
+	public Object getItem(int arg0) {
+		return arg0;
+	}
+
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+
+	public View getView(int arg0, View arg1, ViewGroup arg2) {
+		LayoutInflater inflater = activity.getLayoutInflater();
+		ImageHolder holder;
+		// Recycled rows reuse the ImageHolder stored in their tag, so findViewById is skipped.
+		if(arg1 == null) {
+			holder = new ImageHolder();
+			arg1 = inflater.inflate(R.layout.gallery_row, null);
+			holder.imageView = (ImageView)arg1.findViewById(R.id.imageView1);
+			arg1.setTag(holder);
+		} else {
+			holder = (ImageHolder) arg1.getTag();
+		}
+		
+		holder.imageView.setImageResource(imageResources[arg0]);
+		return arg1;
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.dordador.piceditorbooth;
+
+import android.view.View;
+import android.widget.Toast;
+
+class ShareClickListener implements View.OnClickListener {
+
+    final FilterActivity activity;
+
+    ShareClickListener(FilterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Sharing needs imageBitmap; when it is null nothing is shared and only the photo-first
+        // toast appears.
+        if (activity.imageBitmap != null) {
+            // Share the image
+            activity.shareImage();
+        } else {
+            // No image selected yet
+            Toast.makeText(activity.getApplicationContext(), ""
+                    + activity.getString(R.string.text_photofirst), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

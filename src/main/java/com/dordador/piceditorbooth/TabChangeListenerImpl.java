@@ -1,0 +1,37 @@
+package com.dordador.piceditorbooth;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+class TabChangeListenerImpl implements PixelChangeCallback {
+	final EffectActivity activity;
+	TabChangeListenerImpl(EffectActivity activity) {
+		this.activity = activity;
+	}
+	/**
+	 * Tab 2 switches to filter mode (tabMode 0) and tab 3 to skin mode (tabMode 1). Other tabs
+	 * only refresh the menu.
+	 */
+	@Override
+	public void onPixelChanged(TabItem item, int previousIndex,
+			int newIndex) {
+		if(newIndex == 2) {
+			activity.tabMode = 0;
+			activity.bottomLayoutOne.setVisibility(View.VISIBLE);
+			activity.bottomLayoutTwo.setVisibility(View.GONE);
+			activity.filterGallery.setAdapter(new ImageAdapter(activity, activity.FilterSource));
+			activity.filterGallery.setOnItemClickListener(new TabItemClickListener(this));
+			activity.opacityBar = (SeekBar) activity.findViewById(R.id.opacity_bar);
+			// Restores the stored opacity, so the bar matches the value the effects use.
+			activity.opacityBar.setProgress(activity.opacity);
+			activity.opacityBar.setOnSeekBarChangeListener(new TabOpacitySeekBarListener(this));
+		} else if(newIndex == 3) {
+			activity.tabMode = 1;
+			activity.bottomLayoutOne.setVisibility(View.GONE);
+			activity.bottomLayoutTwo.setVisibility(View.VISIBLE);
+			activity.effectGallery.setAdapter(new ImageAdapter(activity, activity.skinIds));
+			activity.effectGallery.setOnItemClickListener(new TabSkinClickListener(this));
+		}
+		activity.menuAdapter.refresh();
+	}
+};
