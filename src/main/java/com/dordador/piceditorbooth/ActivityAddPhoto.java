@@ -26,7 +26,7 @@ public class ActivityAddPhoto extends Activity {
 
 	private ImageView addPhotoIcon;
 
-	PhotoAdapter adapter;
+	PhotoListAdapter adapter;
 	public static List photoPaths;
 	AdView adView;
 
@@ -66,14 +66,14 @@ public class ActivityAddPhoto extends Activity {
 
 		addPhotoIcon.setOnClickListener(new AddPhotoClickListener(this));
 
-		doneButton.setOnClickListener(new DoneClickListener(this));
-		cancelButton.setOnClickListener(new CancelClickListener(this));
+		doneButton.setOnClickListener(new ConfirmPhotosListener(this));
+		cancelButton.setOnClickListener(new CancelAddPhotoListener(this));
 		// Static so the collage screen can read the picks; onCreate replaces the list, so
 		// reopening this screen starts empty.
 		photoPaths = new ArrayList();
 		// The adapter is given this same list, so notifyDataSetChanged after an add is enough to
 		// show it.
-		adapter = new PhotoAdapter(this, this, photoPaths);
+		adapter = new PhotoListAdapter(this, this, photoPaths);
 		photoListView.setAdapter(adapter);
 
 		adView = (AdView) findViewById(R.id.adView);

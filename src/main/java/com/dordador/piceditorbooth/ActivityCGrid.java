@@ -39,7 +39,7 @@ public class ActivityCGrid extends Activity {
 	 * Renders the collage layout to a JPEG named by the current millisecond time and returns the
 	 * file even when writing failed.
 	 */
-	private File saveImage(boolean showMessage) {
+	File saveImage(boolean showMessage) {
 		Bitmap outerBitmap = this.getViewBitmap(collageLayout);
 		// The folder is named after the app_name string; mkdirs is harmless when it already
 		// exists.
@@ -151,7 +151,7 @@ public class ActivityCGrid extends Activity {
 		// asynchronously into an already added view.
 		for (int i = 0; i < ActivityAddPhoto.photoPaths.size(); i++) {
 			ImageView imageView = new ImageView(context);
-			ImageLoadTask task = new ImageLoadTask(this);
+			LoadGridImageTask task = new LoadGridImageTask(this);
 			task.execute(imageView, Uri.parse((String) ActivityAddPhoto.photoPaths.get(i)));
 			imageView.setOnTouchListener(new TouchListener());
 			collageLayout.addView(imageView, layoutParams);

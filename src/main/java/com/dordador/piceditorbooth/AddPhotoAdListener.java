@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Makes the activity's DoneClickListener view visible only once the ad has loaded.
+ * Makes the activity's banner visible only once the ad has loaded.
  */
 class AddPhotoAdListener extends AdListener {
     final ActivityAddPhoto activity;
@@ -17,6 +17,6 @@ class AddPhotoAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        activity.DoneClickListener.setVisibility(View.VISIBLE);
+        activity.adView.setVisibility(View.VISIBLE);
     }
 }

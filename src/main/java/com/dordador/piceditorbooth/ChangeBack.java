@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdView;
 public class ChangeBack extends Activity {
 
 	private GridView gridView;
-	private GridImageAdapter adapter;
+	private BackAdapter adapter;
 	AdView adView;
 
 	/**
@@ -30,7 +30,7 @@ public class ChangeBack extends Activity {
 
 		gridView = (GridView) findViewById(R.id.grid_view);
 
-		adapter = new GridImageAdapter(this, this, thumbnailIds);
+		adapter = new BackAdapter(this, this, thumbnailIds);
 
 		gridView.setAdapter(adapter);
 

@@ -42,10 +42,10 @@ public class EffectActivity extends Activity {
 	private int currentStep = 1;
 	int galleryPosition = 0;
 	Handler previewHandler = new PreviewHandler(this);
-	Handler overlapHandler = new OverlapHandler(this);
-	Handler filterHandler = new FilterHandler(this);
-	Handler blurHandler = new BlurHandler(this);
-	Handler clipartHandler = new ClipartHandler(this);
+	Handler overlapHandler = new EffectDismissHandler(this);
+	Handler filterHandler = new EffectImageHandler(this);
+	Handler blurHandler = new EffectRefreshHandler(this);
+	Handler clipartHandler = new EffectUpdateHandler(this);
 	int screenHeight;
 	int screenWidth;
 	ImageView effectView;
@@ -54,8 +54,8 @@ public class EffectActivity extends Activity {
 	LinearLayout bottomLayoutOne;
 	LinearLayout bottomLayoutTwo;
 
-	MenuAdapter menuAdapter;
-	ProgressDialogHelper progressDialog;
+	TabItem menuAdapter;
+	LoadingDialog progressDialog;
 
 	private int[] effectIds = { R.drawable.e1, R.drawable.e22, R.drawable.e2, R.drawable.e3, R.drawable.e44,
 			R.drawable.e4, R.drawable.e5, R.drawable.e6, R.drawable.e66, R.drawable.e7, R.drawable.e8, R.drawable.e9,
@@ -140,7 +140,7 @@ public class EffectActivity extends Activity {
 		return bmOverlay;
 	}
 
-	private File saveImage(boolean showMessage) {
+	File saveImage(boolean showMessage) {
 		Bitmap outerBitmap = resultBitmap;
 		// This saves to a fixed folder name, unlike the collage screen which uses the app_name
 		// string.
@@ -246,13 +246,13 @@ public class EffectActivity extends Activity {
 		item1.setEnabled(true);
 		item2.setEnabled(true);
 
-		menuAdapter = new MenuAdapter(this, 1);
-		menuAdapter.addItem(item1);
-		menuAdapter.addItem(item2);
+		menuAdapter = new TabItem(this, 1);
+		menuAdapter.addAction(item1);
+		menuAdapter.addAction(item2);
 
-		menuAdapter.setOnTabChangeListener(new TabChangeListenerImpl(this));
+		menuAdapter.setActionSelectedListener(new TabChangeListenerImpl(this));
 
-		menuAdapter.setOnMenuItemClickListener(new EffectMenuListener(this));
+		menuAdapter.setOnDismissListener(new EffectIdleCallback(this));
 	}
 
 	@Override
@@ -286,46 +286,46 @@ public class EffectActivity extends Activity {
 
 	private void startSketching() {
 		try {
-			progressDialog = ProgressDialogHelper.create(this, "Sketching...", "");
+			progressDialog = LoadingDialog.create(this, "Sketching...", "");
 			progressDialog.setCancelable(false);
 			progressDialog.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		SketchTask task = new SketchTask(this);
+		EffectLoadThread task = new EffectLoadThread(this);
 		task.start();
 	}
 
 	private void startFilterEffect() {
-		progressDialog = ProgressDialogHelper.create(this, "", "");
+		progressDialog = LoadingDialog.create(this, "", "");
 		progressDialog.setCancelable(false);
 		progressDialog.show();
-		FilterTask task = new FilterTask(this);
+		PreviewScaleThread task = new PreviewScaleThread(this);
 		task.start();
 	}
 
 	private void startBlurEffect() {
-		progressDialog = ProgressDialogHelper.create(this, "", "");
+		progressDialog = LoadingDialog.create(this, "", "");
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 		effectTask = new BlurTask(decodeSampledBitmap(), screenWidth, screenHeight);
-		BlurEffectTask currentTask = new BlurEffectTask(this);
+		EffectRenderThread currentTask = new EffectRenderThread(this);
 		currentTask.start();
 	}
 
 	private void startOverlapEffect() {
-		progressDialog = ProgressDialogHelper.create(this, "", "");
+		progressDialog = LoadingDialog.create(this, "", "");
 		progressDialog.setCancelable(false);
 		progressDialog.show();
-		OverlapEffectTask task = new OverlapEffectTask(this);
+		ThumbnailScaleThread task = new ThumbnailScaleThread(this);
 		task.start();
 	}
 
 	final void startCustomEffect() {
-		progressDialog = ProgressDialogHelper.create(this, "", "");
+		progressDialog = LoadingDialog.create(this, "", "");
 		progressDialog.setCancelable(false);
 		progressDialog.show();
-		CustomEffectTask effectTask = new CustomEffectTask(this);
+		EffectApplyThread2 effectTask = new EffectApplyThread2(this);
 		effectTask.start();
 	}
 
@@ -411,10 +411,10 @@ public class EffectActivity extends Activity {
 		homeButton = (ImageView) findViewById(R.id.btn_home);
 		clipartButton = (ImageView) findViewById(R.id.btn_clipart);
 
-		saveButton.setOnClickListener(new SaveClickListener(this));
-		shareButton.setOnClickListener(new ShareClickListener(this));
-		clipartButton.setOnClickListener(new ClipartClickListener(this));
-		homeButton.setOnClickListener(new HomeClickListener(this));
+		saveButton.setOnClickListener(new EffectSaveClickListener(this));
+		shareButton.setOnClickListener(new EffectApplyClickListener(this));
+		clipartButton.setOnClickListener(new EffectToolbarClickListener(this));
+		homeButton.setOnClickListener(new EffectCloseClickListener(this));
 
 		adView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -424,7 +424,7 @@ public class EffectActivity extends Activity {
 		bottomLayoutOne.setVisibility(View.VISIBLE);
 		bottomLayoutTwo.setVisibility(View.GONE);
 
-		filterGallery.setAdapter(new EffectGalleryAdapter(this, FilterSource));
+		filterGallery.setAdapter(new ImageAdapter(this, FilterSource));
 		filterGallery.setOnItemClickListener(new EffectItemClickListener(this));
 
 		opacityBar = (SeekBar) findViewById(R.id.opacity_bar);

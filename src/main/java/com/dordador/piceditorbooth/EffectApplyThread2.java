@@ -16,7 +16,7 @@ class EffectApplyThread2 extends Thread {
         catch (Exception ex) { } // ignore errors
 
         // Sent even when the overlay effect throws, so the handler still gets a message.
-        activity.sketchHandler.sendEmptyMessage(0);
+        activity.previewHandler.sendEmptyMessage(0);
     }
 
 }

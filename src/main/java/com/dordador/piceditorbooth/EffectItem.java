@@ -12,6 +12,7 @@ public class EffectItem {
 	private String title = null;
 	private Drawable icon = null;
 	private boolean selected = false;
+	private boolean enabled = true;
 	
 	public EffectItem(int id, String title, Drawable icon) {
 		this.title = title;
@@ -32,6 +33,9 @@ public class EffectItem {
 	}
 	public int getId() {
 		return id;
+	}
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
 	}
 	public boolean isSelected() {
 		return selected;

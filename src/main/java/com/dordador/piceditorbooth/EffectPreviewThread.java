@@ -13,7 +13,7 @@ class EffectPreviewThread extends Thread {
 
         try
         {
-            activity.cachedBitmap = activity.getBitmapPreview(index);
+            activity.cachedBitmap = activity.applyEffectToThumbnail(index);
 
         }
         catch (Exception ex) { } // ignore errors

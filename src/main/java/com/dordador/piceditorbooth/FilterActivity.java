@@ -40,7 +40,7 @@ public class FilterActivity extends Activity {
 	Bitmap resultBitmap = null;
 	private Bitmap thumbnailBitmap = null;
 	int selectedEffect = 1;
-	ArrayList effectList = new ArrayList();
+	ArrayList<Bitmap> effectList = new ArrayList<Bitmap>();
 	ImageView effectView;
 	Bitmap cachedBitmap;
 	Gallery effectGallery;
@@ -75,7 +75,7 @@ public class FilterActivity extends Activity {
 	}
 	
 	// Apply Effect on gallery and return scaled thumbnail
-	private Bitmap applyEffectToThumbnail(int effect) {
+	Bitmap applyEffectToThumbnail(int effect) {
 		Bitmap thumb = null;
 		// The thumbnail is built once from the full scaled load and reused for every effect, so
 		// each later call skips decoding the file again.
@@ -106,10 +106,7 @@ public class FilterActivity extends Activity {
 		} else if (effect == 11) {
 			thumb  = effects.applyStyleEleven(thumbnailBitmap);
 		} else if (effect == 12) {
-			// The result of this call is dropped, so only the blue shade below reaches thumb. This
-			// differs from the full-image case for effect 12.
-			effects.applyModeEffect(thumbnailBitmap, 1, 40f);	
-			thumb = effects.applyColorShade(thumbnailBitmap, Color.BLUE);
+			thumb = effects.applyModeEffect(thumbnailBitmap, 1, 40f);	
 		} else if (effect == 13) {
 			thumb = effects.applyModeEffect(thumbnailBitmap, 2, 30f);	
 		} else if (effect == 14) {
@@ -251,7 +248,7 @@ public class FilterActivity extends Activity {
 	 * Writes resultBitmap as a JPEG at quality 100 into a fixed folder on external storage and
 	 * returns the target file. It returns the file even if the write failed.
 	 */
-	private File saveResultImage(boolean showMsg) {
+	File saveResultImage(boolean showMsg) {
 		File pictureFile = null;
 		Bitmap bitmap = resultBitmap;
 		FileOutputStream outStream = null;

@@ -19,7 +19,7 @@ public class GalleryAdapter extends BaseAdapter {
         this.bitmaps = bitmaps;
 
         // Only index 0 of the styleable is read; 0 is kept when that attribute is unset.
-        TypedArray attributes = activity.obtainStyledAttributes(StyleableAttrs.Gallery1);
+        TypedArray attributes = activity.obtainStyledAttributes(R.styleable.Gallery1);
         styleId = attributes.getResourceId(0, 0);
 
         // TypedArray instances are pooled, so it is returned right after reading.

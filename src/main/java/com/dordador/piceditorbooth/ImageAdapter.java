@@ -19,7 +19,7 @@ public class ImageAdapter extends BaseAdapter {
 	public ImageAdapter(Activity activity, int resources[]) {
 		this.activity = activity;
 		imageResources = resources;
-		TypedArray attrs = activity.obtainStyledAttributes(GalleryStyles.Gallery1);
+		TypedArray attrs = activity.obtainStyledAttributes(R.styleable.Gallery1);
 		// Reads the first attribute of the style as the item background, and falls back to 0 when
 		// it is absent.
 		itemBackground = attrs.getResourceId(0, 0);

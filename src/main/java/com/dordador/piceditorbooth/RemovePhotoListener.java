@@ -3,7 +3,7 @@ package com.dordador.piceditorbooth;
 import android.view.View;
 
 /**
- * Removes the tagged path from both the adapter and the static photoPaths list.
+ * Removes the tagged path through the adapter, which holds the static photoPaths list itself.
  */
 class RemovePhotoListener implements View.OnClickListener {
     final PhotoListAdapter adapter;
@@ -14,8 +14,7 @@ class RemovePhotoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Both removals must happen so the shown list and the static list stay in step.
-        adapter.activity.AddPhotoClickListener.remove((String) v.getTag());
-        ActivityAddPhoto.photoPaths.remove(v.getTag());
+        // One removal: the shown list is the static list, so a second would take another entry.
+        adapter.activity.adapter.remove((String) v.getTag());
     }
 }

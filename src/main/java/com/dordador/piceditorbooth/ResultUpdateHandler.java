@@ -24,13 +24,13 @@ class ResultUpdateHandler extends Handler {
         }
 
 
-        // Chains the previews: up to 36 each message starts the next preview and stores the
-        // finished one; at 37 the gallery is built.
+        // Stores the finished preview, then chains the next one up to 36; at 37 the gallery is
+        // built.
+        activity.effectList.add(activity.cachedBitmap);
         if(activity.selectedEffect <= 36)
         {
             activity.selectedEffect += 1;
             activity.previewEffectAsync(activity.selectedEffect);
-            activity.effectList.add(activity.cachedBitmap);
         }
         else if(activity.selectedEffect == 37)
         {

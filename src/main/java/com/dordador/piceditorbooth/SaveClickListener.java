@@ -17,7 +17,7 @@ class SaveClickListener implements View.OnClickListener {
         // toast appears.
         if (activity.imageBitmap != null) {
             // Save the image
-            activity.saveImage(true);
+            activity.saveResultImage(true);
         } else {
             // No image selected yet
             Toast.makeText(activity.getApplicationContext(), ""

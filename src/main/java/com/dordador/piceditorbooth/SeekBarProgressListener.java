@@ -15,7 +15,7 @@ class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only records the value; the custom effect runs once, when the slider is released, not on
         // every step of a drag.
-        owner.activity.seekBarProgress = progress;
+        owner.activity.opacity = progress;
     }
 
     @Override

@@ -305,7 +305,7 @@ public class StartActivity extends Activity {
 	
 	
 	public void showPhotoSourceDialog() {
-		Dialog dialog = new PhotoSourceDialog(this, this, android.R.style.Theme_Dialog);
+		Dialog dialog = new StartActivityDialog(this, this, android.R.style.Theme_Dialog);
 		dialog.setTitle("");
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.choosephotoscreen);

@@ -9,14 +9,14 @@ class TabChangeListenerImpl implements PixelChangeCallback {
 		this.activity = activity;
 	}
 	/**
-	 * Tab 2 switches to filter mode (tabMode 0) and tab 3 to skin mode (tabMode 1). Other tabs
-	 * only refresh the menu.
+	 * Tab 2 switches to filter mode (galleryPosition 0) and tab 3 to skin mode (galleryPosition 1). Either way
+	 * the menu closes.
 	 */
 	@Override
 	public void onPixelChanged(TabItem item, int previousIndex,
 			int newIndex) {
 		if(newIndex == 2) {
-			activity.tabMode = 0;
+			activity.galleryPosition = 0;
 			activity.bottomLayoutOne.setVisibility(View.VISIBLE);
 			activity.bottomLayoutTwo.setVisibility(View.GONE);
 			activity.filterGallery.setAdapter(new ImageAdapter(activity, activity.FilterSource));
@@ -24,14 +24,14 @@ class TabChangeListenerImpl implements PixelChangeCallback {
 			activity.opacityBar = (SeekBar) activity.findViewById(R.id.opacity_bar);
 			// Restores the stored opacity, so the bar matches the value the effects use.
 			activity.opacityBar.setProgress(activity.opacity);
-			activity.opacityBar.setOnSeekBarChangeListener(new TabOpacitySeekBarListener(this));
+			activity.opacityBar.setOnSeekBarChangeListener(new SeekBarProgressListener(this));
 		} else if(newIndex == 3) {
-			activity.tabMode = 1;
+			activity.galleryPosition = 1;
 			activity.bottomLayoutOne.setVisibility(View.GONE);
 			activity.bottomLayoutTwo.setVisibility(View.VISIBLE);
 			activity.effectGallery.setAdapter(new ImageAdapter(activity, activity.skinIds));
-			activity.effectGallery.setOnItemClickListener(new TabSkinClickListener(this));
+			activity.effectGallery.setOnItemClickListener(new GalleryItemClickListener(this));
 		}
-		activity.menuAdapter.refresh();
+		activity.menuAdapter.dismiss();
 	}
 };

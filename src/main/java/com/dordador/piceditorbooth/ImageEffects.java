@@ -1,0 +1,276 @@
+package com.dordador.piceditorbooth;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+/**
+ * The editor's filters. Each returns a new ARGB_8888 bitmap and leaves its input untouched; alpha
+ * is kept and every channel is clamped to 0..255.
+ */
+public class ImageEffects {
+
+	/**
+	 * Maps one pixel's r, g and b to a packed RGB (built with rgb()).
+	 */
+	private static abstract class PixelOp {
+		abstract int apply(int r, int g, int b);
+	}
+
+	private static int clamp(double v) {
+		return v < 0 ? 0 : v > 255 ? 255 : (int) v;
+	}
+
+	private static int rgb(double r, double g, double b) {
+		return (clamp(r) << 16) | (clamp(g) << 8) | clamp(b);
+	}
+
+	private static int grey(int r, int g, int b) {
+		return (r * 77 + g * 151 + b * 28) >> 8;
+	}
+
+	private static int[] pixelsOf(Bitmap src) {
+		int[] pixels = new int[src.getWidth() * src.getHeight()];
+		src.getPixels(pixels, 0, src.getWidth(), 0, 0, src.getWidth(), src.getHeight());
+		return pixels;
+	}
+
+	// Runs op on every pixel of src, keeping alpha.
+	private Bitmap eachPixel(Bitmap src, PixelOp op) {
+		int[] pixels = pixelsOf(src);
+		for (int i = 0; i < pixels.length; i++) {
+			int p = pixels[i];
+			pixels[i] = (p & 0xff000000)
+					| (op.apply((p >> 16) & 0xff, (p >> 8) & 0xff, p & 0xff) & 0xffffff);
+		}
+		return Bitmap.createBitmap(pixels, src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
+	}
+
+	// 3x3 convolution on each channel, divided by divisor, plus offset; edge pixels are copied.
+	private Bitmap convolve(Bitmap src, int[] kernel, int divisor, int offset) {
+		int w = src.getWidth();
+		int h = src.getHeight();
+		int[] in = pixelsOf(src);
+		int[] out = in.clone();
+		for (int y = 1; y < h - 1; y++) {
+			for (int x = 1; x < w - 1; x++) {
+				int r = 0, g = 0, b = 0;
+				for (int k = 0; k < 9; k++) {
+					int p = in[(y + k / 3 - 1) * w + x + k % 3 - 1];
+					r += kernel[k] * ((p >> 16) & 0xff);
+					g += kernel[k] * ((p >> 8) & 0xff);
+					b += kernel[k] * (p & 0xff);
+				}
+				out[y * w + x] = (in[y * w + x] & 0xff000000)
+						| rgb(r / divisor + offset, g / divisor + offset, b / divisor + offset);
+			}
+		}
+		return Bitmap.createBitmap(out, w, h, Bitmap.Config.ARGB_8888);
+	}
+
+	/**
+	 * Raises one channel by percent %: mode 1 red, 2 green, 3 blue.
+	 */
+	public Bitmap applyModeEffect(Bitmap src, final int mode, final float percent) {
+		final double f = 1 + percent / 100.0;
+		return eachPixel(src, new PixelOp() {
+			int apply(int r, int g, int b) {
+				return rgb(mode == 1 ? r * f : r, mode == 2 ? g * f : g, mode == 3 ? b * f : b);
+			}
+		});
+	}
+
+	public Bitmap applyColorShade(Bitmap src, final int color) {
+		return eachPixel(src, new PixelOp() {
+			int apply(int r, int g, int b) {
+				return rgb(r, g, b) & color;
+			}
+		});
+	}
+
+	// Negative
+	public Bitmap applyStyleEleven(Bitmap src) {
+		return eachPixel(src, new PixelOp() {
+			int apply(int r, int g, int b) {
+				return rgb(255 - r, 255 - g, 255 - b);
+			}
+		});
+	}
+
+	// Brightness
+	public Bitmap applyLevelEffect(Bitmap src, final int level) {
+		return eachPixel(src, new PixelOp() {
+			int apply(int r, int g, int b) {
+				return rgb(r + level, g + level, b + level);
+			}
+		});
+	}
+
+	/**
+	 * Mixes each pixel half and half with the colour (red, green, blue).
+	 */
+	public Bitmap applyRgbFilter(Bitmap src, final int red, final int green, final int blue) {
+		return eachPixel(src, new PixelOp() {
+			int apply(int r, int g, int b) {
+				return rgb((r + red) / 2, (g + green) / 2, (b + blue) / 2);
+			}
+		});
+	}
+
+	// Colour depth: each channel rounded down to a multiple of step
+	public Bitmap applyStepEffect(Bitmap src, final int step) {
+		return eachPixel(src, new PixelOp() {
+			int apply(int r, int g, int b) {
+				return rgb(r / step * step, g / step * step, b / step * step);
+			}
+		});
+	}
+
+	// Contrast around the middle grey
+	public Bitmap applyAmountEffect(Bitmap src, double amount) {
+		final double f = Math.pow((100 + amount) / 100, 2);
+		return eachPixel(src, new PixelOp() {
+			int apply(int r, int g, int b) {
+				return rgb((r - 128) * f + 128, (g - 128) * f + 128, (b - 128) * f + 128);
+			}
+		});
+	}
+
+	// Emboss
+	public Bitmap applyStyleTwentyTwo(Bitmap src) {
+		return convolve(src, new int[] { -1, 0, 0, 0, 1, 0, 0, 0, 1 }, 1, 128);
+	}
+
+	// Engrave
+	public Bitmap applyStyleTwentyThree(Bitmap src) {
+		return convolve(src, new int[] { -2, 0, 0, 0, 2, 0, 0, 0, 0 }, 1, 95);
+	}
+
+	// Smooth
+	public Bitmap applyStyleTwentyFour(Bitmap src) {
+		return convolve(src, new int[] { 1, 2, 1, 2, 4, 2, 1, 2, 1 }, 16, 0);
+	}
+
+	// Sharpen
+	public Bitmap applyStyleTwentyFive(Bitmap src) {
+		return convolve(src, new int[] { 0, -1, 0, -1, 5, -1, 0, -1, 0 }, 1, 0);
+	}
+
+	// Gamma per channel
+	public Bitmap applyRgbScale(Bitmap src, final double red, final double green, final double blue) {
+		return eachPixel(src, new PixelOp() {
+			int apply(int r, int g, int b) {
+				return rgb(255 * Math.pow(r / 255.0, 1 / red), 255 * Math.pow(g / 255.0, 1 / green),
+						255 * Math.pow(b / 255.0, 1 / blue));
+			}
+		});
+	}
+
+	// Grey
+	public Bitmap applyStyleTwentySeven(Bitmap src) {
+		return new GrayscaleFilter().apply(src);
+	}
+
+	/**
+	 * Mosaic: each factor x factor block takes its average colour.
+	 */
+	public Bitmap applyFactorEffect(Bitmap src, int factor) {
+		int w = src.getWidth();
+		int h = src.getHeight();
+		int[] pixels = pixelsOf(src);
+		for (int by = 0; by < h; by += factor) {
+			for (int bx = 0; bx < w; bx += factor) {
+				int ymax = Math.min(by + factor, h), xmax = Math.min(bx + factor, w);
+				int a = 0, r = 0, g = 0, b = 0, n = (ymax - by) * (xmax - bx);
+				for (int y = by; y < ymax; y++) {
+					for (int x = bx; x < xmax; x++) {
+						int p = pixels[y * w + x];
+						a += (p >>> 24);
+						r += (p >> 16) & 0xff;
+						g += (p >> 8) & 0xff;
+						b += p & 0xff;
+					}
+				}
+				int average = ((a / n) << 24) | rgb(r / n, g / n, b / n);
+				for (int y = by; y < ymax; y++) {
+					for (int x = bx; x < xmax; x++) {
+						pixels[y * w + x] = average;
+					}
+				}
+			}
+		}
+		return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
+	}
+
+	// Edges
+	public Bitmap applyStyleTwentyNine(Bitmap src) {
+		return convolve(src, new int[] { -1, -1, -1, -1, 8, -1, -1, -1, -1 }, 1, 0);
+	}
+
+	// Black and white
+	public Bitmap applyStyleThirty(Bitmap src) {
+		return eachPixel(src, new PixelOp() {
+			int apply(int r, int g, int b) {
+				return grey(r, g, b) >= 128 ? 0xffffff : 0;
+			}
+		});
+	}
+
+	// Hue turned by degrees
+	public Bitmap applyFloatEffect(Bitmap src, final float degrees) {
+		return eachPixel(src, new PixelOp() {
+			int apply(int r, int g, int b) {
+				float[] hsv = new float[3];
+				Color.colorToHSV(Color.rgb(r, g, b), hsv);
+				hsv[0] = (hsv[0] + degrees) % 360;
+				return Color.HSVToColor(hsv);
+			}
+		});
+	}
+
+	/**
+	 * Mirror: option 1 left-right, 2 top-bottom.
+	 */
+	public Bitmap applyOptionEffect(Bitmap src, int option) {
+		int w = src.getWidth();
+		int h = src.getHeight();
+		int[] in = pixelsOf(src);
+		int[] out = new int[in.length];
+		for (int y = 0; y < h; y++) {
+			for (int x = 0; x < w; x++) {
+				out[y * w + x] = (option == 1) ? in[y * w + w - 1 - x] : in[(h - 1 - y) * w + x];
+			}
+		}
+		return Bitmap.createBitmap(out, w, h, Bitmap.Config.ARGB_8888);
+	}
+
+	// Sepia toning: each channel is the grey plus depth times its factor
+	public Bitmap applyDepthRgbEffect(Bitmap src, final int depth, final double red, final double green,
+			final double blue) {
+		return eachPixel(src, new PixelOp() {
+			int apply(int r, int g, int b) {
+				int grey = grey(r, g, b);
+				return rgb(grey + depth * red, grey + depth * green, grey + depth * blue);
+			}
+		});
+	}
+
+	// Saturation raised by strength %
+	public Bitmap applyStrengthEffect(Bitmap src, double strength) {
+		final double f = 1 + strength / 100;
+		return eachPixel(src, new PixelOp() {
+			int apply(int r, int g, int b) {
+				int grey = grey(r, g, b);
+				return rgb(grey + (r - grey) * f, grey + (g - grey) * f, grey + (b - grey) * f);
+			}
+		});
+	}
+
+	// Solarize: channels above value are inverted
+	public Bitmap applyValueEffect(Bitmap src, final int value) {
+		return eachPixel(src, new PixelOp() {
+			int apply(int r, int g, int b) {
+				return rgb(r > value ? 255 - r : r, g > value ? 255 - g : g, b > value ? 255 - b : b);
+			}
+		});
+	}
+}
