@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,11 +40,7 @@ public class FilterActivityTest {
 
     private FilterActivity openWithPreviews() throws Exception {
         final FilterActivity activity = open(40, 20, 6);
-        Fixtures.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.effectGallery != null;
-            }
-        });
+        Fixtures.waitFor(() -> activity.effectGallery != null);
         return activity;
     }
 
@@ -76,11 +71,7 @@ public class FilterActivityTest {
 
     private Bitmap applyFromGallery(final FilterActivity activity, int position) throws Exception {
         activity.effectGallery.performItemClick(null, position, position);
-        Fixtures.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.resultBitmap != null && shown(activity.effectView) == activity.resultBitmap;
-            }
-        });
+        Fixtures.waitFor(() -> activity.resultBitmap != null && shown(activity.effectView) == activity.resultBitmap);
         return activity.resultBitmap;
     }
 
