@@ -169,7 +169,7 @@ public class StartActivity extends Activity {
 
 		findViewById(R.id.more).setOnClickListener(new StartActivityClickListener(this));
 		
-		findViewById(R.id.edit).setOnClickListener(new EditClickListener(this));
+		findViewById(R.id.edit).setOnClickListener(new StartActivityClickListener(this));
 
 		// The two icons swing between -30 and 30 degrees around their centers in opposite phase.
 		// Each half-swing lasts 1000 ms, and the motion repeats forever.

@@ -9,8 +9,8 @@ class TabChangeListenerImpl implements PixelChangeCallback {
 		this.activity = activity;
 	}
 	/**
-	 * Tab 2 switches to filter mode (galleryPosition 0) and tab 3 to skin mode (galleryPosition 1). Either way
-	 * the menu closes.
+	 * Tab 2 switches to filter mode (galleryPosition 0) and tab 3 to skin mode (galleryPosition
+	 * 1). Either way the menu closes.
 	 */
 	@Override
 	public void onPixelChanged(TabItem item, int previousIndex,

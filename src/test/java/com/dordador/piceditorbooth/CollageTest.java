@@ -118,9 +118,13 @@ public class CollageTest {
 
     @Test
     public void collageShowsEachPictureCentredDraggableAndScalable() throws Exception {
-        ActivityCGrid grid = collageOf(Fixtures.galleryPick(40, 30), Fixtures.galleryPick(60, 20));
+        ActivityCGrid grid = collageOf(Fixtures.galleryPick(2000, 1000), Fixtures.galleryPick(60, 20));
         RelativeLayout collage = (RelativeLayout) grid.findViewById(R.id.rel_collage);
         assertEquals(2, collage.getChildCount());
+        // A picture larger than the screen is sampled down by a power of two to fit its height.
+        Bitmap large = FilterActivityTest.shown((ImageView) collage.getChildAt(0));
+        assertTrue(large.getWidth() <= grid.screenHeight && large.getWidth() * 2 > grid.screenHeight);
+        assertEquals(large.getWidth(), 2 * large.getHeight());
         ImageView second = (ImageView) collage.getChildAt(1);
         Bitmap shown = FilterActivityTest.shown(second);
         assertEquals(60, shown.getWidth());
