@@ -76,24 +76,26 @@ public class StartActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** The source dialog of each button: gallery, camera, then cancel, which starts nothing. */
+    private void chooseSource(int galleryCode, int cameraCode, int... buttons) {
+        for (int button : buttons) {
+            sourceDialog(button, R.id.btn_gal);
+            assertPick(galleryCode);
+            sourceDialog(button, R.id.btn_cam);
+            assertCamera(cameraCode);
+            sourceDialog(button, R.id.cancel);
+            assertNull(shadow.getNextStartedActivityForResult());
+        }
+    }
+
     @Test
     public void editChoosesGalleryOrCameraOrCancel() {
-        sourceDialog(R.id.more, R.id.btn_gal);
-        assertPick(2);
-        sourceDialog(R.id.edit, R.id.btn_cam);
-        assertCamera(1);
-        sourceDialog(R.id.edit, R.id.cancel);
-        assertNull(shadow.getNextStartedActivityForResult());
+        chooseSource(2, 1, R.id.edit, R.id.more);
     }
 
     @Test
     public void overlappingChoosesGalleryOrCameraOrCancel() {
-        sourceDialog(R.id.overlapping, R.id.btn_gal);
-        assertPick(4);
-        sourceDialog(R.id.overlapping, R.id.btn_cam);
-        assertCamera(3);
-        sourceDialog(R.id.overlapping, R.id.cancel);
-        assertNull(shadow.getNextStartedActivityForResult());
+        chooseSource(4, 3, R.id.overlapping);
     }
 
     private void assertOpens(Class<?> screen, String path) {
