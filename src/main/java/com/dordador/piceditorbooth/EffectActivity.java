@@ -403,6 +403,7 @@ public class EffectActivity extends Activity {
 
 		// Decoded once at start; effects redecode from imagePath rather than reusing this bitmap.
 		originalBitmap = decodeSampledBitmap();
+		resultBitmap = originalBitmap;
 
 		effectView.setImageBitmap(originalBitmap);
 

@@ -410,6 +410,7 @@ public class FilterActivity extends Activity {
 		mainFrame = (FrameLayout) findViewById(R.id.MainFrame);
 		effectView = (ImageView)findViewById(R.id.Effectview);
 		imageBitmap = loadScaledBitmap();
+		resultBitmap = imageBitmap;
 		effectView.setImageBitmap(imageBitmap);
 		// The first preview uses selectedEffect, which starts as effect 1.
 		previewEffectAsync(selectedEffect);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -131,12 +129,12 @@ public class EffectActivityTest {
 
     @Test
     public void saveAndShareWriteTheResultAndHomeFinishes() throws Exception {
+        // Before any frame or skin, Save writes the picture that is shown.
+        activity.findViewById(R.id.btn_save).performClick();
+        FilterActivityTest.assertLastSaveIs(FilterActivityTest.shown(activity.effectView), 1);
         tap(activity.filterGallery, 3);
         activity.findViewById(R.id.btn_save).performClick();
-        assertEquals("Image Saved Successfully in SDCARD/Pic Editor Booth", ShadowToast.getTextOfLatestToast());
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "Pic Editor Booth").listFiles();
-        assertEquals(1, saved.length);
-        assertTrue(saved[0].length() > 0);
+        FilterActivityTest.assertLastSaveIs(activity.resultBitmap, 2);
 
         activity.findViewById(R.id.btn_share).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();

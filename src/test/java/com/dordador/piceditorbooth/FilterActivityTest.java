@@ -85,15 +85,31 @@ public class FilterActivityTest {
         assertEquals(255 - Color.red(before), Color.red(after));
     }
 
+    static void assertLastSaveIs(Bitmap picture, int files) throws Exception {
+        assertEquals("Image Saved Successfully in SDCARD/Pic Editor Booth", ShadowToast.getTextOfLatestToast());
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "Pic Editor Booth").listFiles();
+        assertEquals(files, saved.length);
+        Arrays.sort(saved);
+        Bitmap file = BitmapFactory.decodeFile(saved[files - 1].getPath());
+        int w = picture.getWidth(), h = picture.getHeight();
+        assertEquals(w, file.getWidth());
+        assertEquals(h, file.getHeight());
+        for (int[] at : new int[][] { { w / 4, h / 4 }, { w * 3 / 4, h * 3 / 4 } }) {
+            int expected = picture.getPixel(at[0], at[1]), actual = file.getPixel(at[0], at[1]);
+            assertEquals(Color.red(expected), Color.red(actual), 8);
+            assertEquals(Color.blue(expected), Color.blue(actual), 8);
+        }
+    }
+
     @Test
     public void saveAndShareWriteTheResultAndHomeFinishes() throws Exception {
         FilterActivity activity = openWithPreviews();
+        // Before any filter, Save writes the picture that is shown.
+        activity.findViewById(R.id.btn_save).performClick();
+        assertLastSaveIs(shown(activity.effectView), 1);
         applyFromGallery(activity, 0);
         activity.findViewById(R.id.btn_save).performClick();
-        assertEquals("Image Saved Successfully in SDCARD/Pic Editor Booth", ShadowToast.getTextOfLatestToast());
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "Pic Editor Booth").listFiles();
-        assertEquals(1, saved.length);
-        assertEquals(20, BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
+        assertLastSaveIs(activity.resultBitmap, 2);
 
         activity.findViewById(R.id.btn_share).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
