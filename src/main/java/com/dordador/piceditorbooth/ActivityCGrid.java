@@ -140,16 +140,15 @@ public class ActivityCGrid extends Activity {
 
 		context = this;
 
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-
-		// -1 is RelativeLayout.TRUE, so every photo starts centred and overlapping until dragged.
-		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-
 		// Relies on ActivityAddPhoto having filled photoPaths in this process; each image loads
 		// asynchronously into an already added view.
 		for (int i = 0; i < ActivityAddPhoto.photoPaths.size(); i++) {
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+
+			// -1 is RelativeLayout.TRUE, so every photo starts centred and overlapping until dragged.
+			layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+			layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 			ImageView imageView = new ImageView(context);
 			LoadGridImageTask task = new LoadGridImageTask(this);
 			task.execute(imageView, Uri.parse((String) ActivityAddPhoto.photoPaths.get(i)));

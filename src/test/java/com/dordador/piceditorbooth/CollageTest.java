@@ -101,13 +101,13 @@ public class CollageTest {
         assertNull(shadowOf(addPhoto).getNextStartedActivity());
     }
 
-    private static MotionEvent touch(int action, float... xy) {
+    private static MotionEvent touch(int action, int firstId, float... xy) {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
         for (int i = 0; i < count; i++) {
             properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
+            properties[i].id = firstId + i;
             coords[i] = new MotionEvent.PointerCoords();
             coords[i].x = xy[2 * i];
             coords[i].y = xy[2 * i + 1];
@@ -129,19 +129,38 @@ public class CollageTest {
         Bitmap shown = FilterActivityTest.shown(second);
         assertEquals(60, shown.getWidth());
         assertEquals(20, shown.getHeight());
+        // Each picture is laid out in its own box, at its own size.
+        assertEquals(large.getWidth(), collage.getChildAt(0).getWidth());
+        assertEquals(large.getHeight(), collage.getChildAt(0).getHeight());
+        assertEquals(60, second.getWidth());
+        assertEquals(20, second.getHeight());
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) second.getLayoutParams();
         assertEquals(RelativeLayout.TRUE, params.getRules()[RelativeLayout.CENTER_HORIZONTAL]);
         assertEquals(RelativeLayout.TRUE, params.getRules()[RelativeLayout.CENTER_VERTICAL]);
         assertEquals(R.drawable.cb0, shadowOf(collage.getBackground()).getCreatedFromResId());
 
-        second.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
-        second.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 25, 18));
+        // Fingers reach the picture on top through the window.
+        int[] at = new int[2];
+        second.getLocationInWindow(at);
+        float x = at[0] + 10, y = at[1] + 10;
+        grid.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, x, y));
+        grid.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, x + 15, y + 8));
         assertEquals(15f, second.getTranslationX(), 0.01);
         assertEquals(8f, second.getTranslationY(), 0.01);
-        second.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 30, 40));
-        second.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 0, 60, 80));
-        assertEquals(2f, second.getScaleX(), 0.01);
-        assertEquals(2f, second.getScaleY(), 0.01);
+        // The scale follows the fingers' distance at each step; both fingers start on the picture.
+        x += 15;
+        y += 8;
+        grid.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, x, y, x + 40, y));
+        for (float spread : new float[] { 1.5f, 2f }) {
+            grid.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, x, y, x + 40 * spread, y));
+            assertEquals(spread, second.getScaleX(), 0.01);
+            assertEquals(spread, second.getScaleY(), 0.01);
+        }
+        // After the first finger lifts, the other drags on from where it is.
+        grid.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, 0, x, y, x + 80, y));
+        grid.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 1, x + 85, y + 3));
+        assertEquals(20f, second.getTranslationX(), 0.01);
+        assertEquals(11f, second.getTranslationY(), 0.01);
     }
 
     @Test

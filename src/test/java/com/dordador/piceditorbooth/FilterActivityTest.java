@@ -70,8 +70,9 @@ public class FilterActivityTest {
     }
 
     private Bitmap applyFromGallery(final FilterActivity activity, int position) throws Exception {
+        final Bitmap before = activity.resultBitmap;
         activity.effectGallery.performItemClick(null, position, position);
-        Fixtures.waitFor(() -> activity.resultBitmap != null && shown(activity.effectView) == activity.resultBitmap);
+        Fixtures.waitFor(() -> activity.resultBitmap != before && shown(activity.effectView) == activity.resultBitmap);
         return activity.resultBitmap;
     }
 

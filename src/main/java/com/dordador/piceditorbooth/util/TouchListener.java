@@ -17,13 +17,13 @@ public class TouchListener implements View.OnTouchListener {
 			lastY = event.getRawY();
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
-			startDistance = distance(event);
+			startDistance = distance(view, event);
 			startScale = view.getScaleX();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (event.getPointerCount() > 1) {
 				if (startDistance > 0) {
-					float scale = startScale * distance(event) / startDistance;
+					float scale = startScale * distance(view, event) / startDistance;
 					view.setScaleX(scale);
 					view.setScaleY(scale);
 				}
@@ -34,13 +34,20 @@ public class TouchListener implements View.OnTouchListener {
 				lastY = event.getRawY();
 			}
 			break;
+		case MotionEvent.ACTION_POINTER_UP:
+			// The drag goes on from the finger that stays down.
+			int stays = event.getActionIndex() == 0 ? 1 : 0;
+			lastX = event.getRawX() + (event.getX(stays) - event.getX(0)) * view.getScaleX();
+			lastY = event.getRawY() + (event.getY(stays) - event.getY(0)) * view.getScaleY();
+			break;
 		}
 		return true;
 	}
 
-	private static float distance(MotionEvent event) {
+	/** The fingers' distance at the parent's scale; the view gets its points in its own, scaled ones. */
+	private static float distance(View view, MotionEvent event) {
 		float dx = event.getX(0) - event.getX(1);
 		float dy = event.getY(0) - event.getY(1);
-		return (float) Math.sqrt(dx * dx + dy * dy);
+		return (float) Math.sqrt(dx * dx + dy * dy) * view.getScaleX();
 	}
 }
