@@ -16,8 +16,7 @@ public class FilterBuilder {
 		int[] grey = new int[w * h];
 		for (int y = 0; y < h; y++) {
 			for (int x = 0; x < w; x++) {
-				grey[y * w + x] = (image.getRed(x, y) * 77 + image.getGreen(x, y) * 151
-						+ image.getBlue(x, y) * 28) >> 8;
+				grey[y * w + x] = ImageEffects.grey(image.getRed(x, y), image.getGreen(x, y), image.getBlue(x, y));
 			}
 		}
 		for (int y = 0; y < h; y++) {

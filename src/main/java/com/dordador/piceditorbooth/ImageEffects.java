@@ -24,7 +24,7 @@ public class ImageEffects {
 		return (clamp(r) << 16) | (clamp(g) << 8) | clamp(b);
 	}
 
-	private static int grey(int r, int g, int b) {
+	static int grey(int r, int g, int b) {
 		return (r * 77 + g * 151 + b * 28) >> 8;
 	}
 
@@ -35,14 +35,12 @@ public class ImageEffects {
 	}
 
 	// Runs op on every pixel of src, keeping alpha.
-	private Bitmap eachPixel(Bitmap src, PixelOp op) {
-		int[] pixels = pixelsOf(src);
-		for (int i = 0; i < pixels.length; i++) {
-			int p = pixels[i];
-			pixels[i] = (p & 0xff000000)
-					| (op.apply((p >> 16) & 0xff, (p >> 8) & 0xff, p & 0xff) & 0xffffff);
-		}
-		return Bitmap.createBitmap(pixels, src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
+	private Bitmap eachPixel(Bitmap src, final PixelOp op) {
+		return new PixelFilter() {
+			protected int toGrayscalePixel(int x, int y, int p) {
+				return (p & 0xff000000) | (op.apply((p >> 16) & 0xff, (p >> 8) & 0xff, p & 0xff) & 0xffffff);
+			}
+		}.apply(src);
 	}
 
 	// 3x3 convolution on each channel, divided by divisor, plus offset; edge pixels are copied.
