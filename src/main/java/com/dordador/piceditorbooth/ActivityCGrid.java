@@ -65,6 +65,8 @@ public class ActivityCGrid extends Activity {
 							Toast.LENGTH_SHORT).show();
 			} catch (NullPointerException npe) {
 				outerBitmap.compress(Bitmap.CompressFormat.JPEG, 100, imgOut);
+			} finally {
+				imgOut.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -94,7 +96,9 @@ public class ActivityCGrid extends Activity {
 		Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
 		cursor.moveToFirst();
 		int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-		return cursor.getString(index);
+		String path = cursor.getString(index);
+		cursor.close();
+		return path;
 	}
 
 	void shareImage() {

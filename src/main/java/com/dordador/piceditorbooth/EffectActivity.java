@@ -163,6 +163,8 @@ public class EffectActivity extends Activity {
 							Toast.LENGTH_SHORT).show();
 			} catch (NullPointerException npe) {
 				outerBitmap.compress(Bitmap.CompressFormat.JPEG, 100, imgOut);
+			} finally {
+				imgOut.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -188,9 +190,9 @@ public class EffectActivity extends Activity {
 		} catch (FileNotFoundException e1) {
 
 			e1.printStackTrace();
+			// A missing file gives no picture; callers check for null.
+			return null;
 		}
-		// A missing file leaves fis null; the bounds decode then yields no size and fis.close
-		// throws NullPointerException.
 		BitmapFactory.decodeStream(fis, null, o);
 		try {
 			fis.close();

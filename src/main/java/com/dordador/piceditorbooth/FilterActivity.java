@@ -278,6 +278,8 @@ public class FilterActivity extends Activity {
 				}
 			} catch (NullPointerException e) {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+			} finally {
+				outStream.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -301,6 +303,8 @@ public class FilterActivity extends Activity {
 			is = new FileInputStream(f);
 		} catch (FileNotFoundException e2) {
 			e2.printStackTrace();
+			// A missing file gives no picture; Save and Share then ask for one.
+			return null;
 		}
 	    // With inJustDecodeBounds set, this call only fills outWidth and outHeight and returns no
 	    // pixels.

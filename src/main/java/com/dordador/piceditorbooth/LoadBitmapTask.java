@@ -11,6 +11,7 @@ import android.widget.ImageView;
  */
 class LoadBitmapTask extends AsyncTask {
     ImageView imageView;
+    Uri uri;
     final ActivityAddPhoto activity;
 
     LoadBitmapTask(ActivityAddPhoto activity) {
@@ -20,7 +21,7 @@ class LoadBitmapTask extends AsyncTask {
     protected Bitmap loadBitmap(Object... arguments) {
         // Arguments must be (ImageView, Uri) in that order, or the casts throw.
         imageView = (ImageView)arguments[0];
-        Uri uri = (Uri)arguments[1];
+        uri = (Uri)arguments[1];
         return ActivityAddPhoto.createThumbnail(uri, activity.getContentResolver(), new BitmapFactory.Options());
     }
 
@@ -29,7 +30,9 @@ class LoadBitmapTask extends AsyncTask {
      */
     protected void showBitmap(Bitmap bitmap) {
         super.onPostExecute(bitmap);
-        imageView.setImageBitmap(bitmap);
+        if (uri.toString().equals(imageView.getTag())) {
+            imageView.setImageBitmap(bitmap);
+        }
     }
 
     @Override

@@ -43,8 +43,9 @@ class PhotoListAdapter extends ArrayAdapter {
         // Each entry must be a String that Uri.parse can read.
         String path = (String) photoPaths.get(position);
 
-        // A new task starts every bind; on a recycled row an older task may finish later and set a
-        // stale image.
+        // A new task starts every bind; the row's image is tagged with its path so that an older
+        // task on a recycled row does not set a stale image.
+        photoViewHolder.slideshowImage.setTag(path);
         new LoadBitmapTask(activity).execute(photoViewHolder.slideshowImage, Uri.parse(path));
         // The path is stored on the button so the remove handler knows which entry to drop.
         photoViewHolder.deleteButton.setTag(path);

@@ -55,9 +55,10 @@ public class StartActivity extends Activity {
 		} catch(IllegalArgumentException e) {
 			e.printStackTrace();
 		}
-		cursor.moveToFirst();
-
-		return cursor.getString(column_index);
+		// No row gives no path; the picked item is then not opened.
+		String path = cursor.moveToFirst() ? cursor.getString(column_index) : null;
+		cursor.close();
+		return path;
 	}
 
 	/**
@@ -84,7 +85,7 @@ public class StartActivity extends Activity {
 				if(data != null) {
 					Uri selectedImageUri = data.getData();
 					selectedPath = getPathFromUri(selectedImageUri);
-					if(selectedPath.length() != 0) {
+					if(selectedPath != null && selectedPath.length() != 0) {
 						Intent nextActivity = new Intent(StartActivity.this, FilterActivity.class);
 						nextActivity.putExtra("Result_Path", selectedPath);
 						startActivity(nextActivity);					
@@ -116,7 +117,7 @@ public class StartActivity extends Activity {
 				if(data != null) {
 					Uri selectedImageUri = data.getData();
 					selectedPath = getPathFromUri(selectedImageUri);
-					if(selectedPath.length() != 0) {
+					if(selectedPath != null && selectedPath.length() != 0) {
 						Intent nextActivity = new Intent(StartActivity.this, EffectActivity.class);
 						nextActivity.putExtra("Result_Path", selectedPath);
 						startActivity(nextActivity);					

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -144,5 +145,18 @@ public class EffectActivityTest {
 
         activity.findViewById(R.id.btn_home).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void missingPictureShowsNothingAndSaveOrShareAsksForOne() {
+        Intent missing = new Intent().putExtra("Result_Path", new File(activity.getFilesDir(), "gone.jpg").getPath());
+        activity = Robolectric.buildActivity(EffectActivity.class, missing).setup().get();
+        assertEquals(null, FilterActivityTest.shown(activity.effectView));
+        for (int id : new int[] { R.id.btn_save, R.id.btn_share }) {
+            ShadowToast.reset();
+            activity.findViewById(id).performClick();
+            assertEquals(activity.getString(R.string.text_photofirst), ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }

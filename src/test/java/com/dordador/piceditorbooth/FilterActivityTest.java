@@ -126,8 +126,9 @@ public class FilterActivityTest {
 
     @Test
     public void saveOrShareWithoutAPictureAsksForOne() throws Exception {
-        FilterActivity activity = open(40, 20, 0);
-        activity.imageBitmap = null;
+        Intent missing = new Intent().putExtra("Result_Path", new File(Environment.getExternalStorageDirectory(), "gone.jpg").getPath());
+        FilterActivity activity = Robolectric.buildActivity(FilterActivity.class, missing).setup().get();
+        assertEquals(null, shown(activity.effectView));
         for (int id : new int[] { R.id.btn_save, R.id.btn_share }) {
             ShadowToast.reset();
             activity.findViewById(id).performClick();

@@ -30,6 +30,8 @@ import java.util.concurrent.Callable;
 
 /** Pictures, gallery picks and waiting for the app's worker threads. */
 final class Fixtures {
+    /** Gallery picks that the media store answers with a row without a path, or with no row. */
+    static final String NO_PATH = "no-path", NO_ROW = "no-row";
 
     /** A JPEG of w x h: red on the left half, blue on the right; orientation 0 writes no EXIF. */
     static File jpeg(File file, int w, int h, int orientation) throws Exception {
@@ -74,7 +76,9 @@ final class Fixtures {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-            cursor.addRow(new Object[] { file(uri).getPath() });
+            if (!uri.getLastPathSegment().equals(NO_ROW)) {
+                cursor.addRow(new Object[] { uri.getLastPathSegment().equals(NO_PATH) ? null : file(uri).getPath() });
+            }
             return cursor;
         }
 

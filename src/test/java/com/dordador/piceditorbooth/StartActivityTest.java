@@ -127,6 +127,12 @@ public class StartActivityTest {
         }
         activity.onActivityResult(2, Activity.RESULT_OK, null);
         activity.onActivityResult(4, Activity.RESULT_OK, null);
+        // A pick that the media store gives no file path for, or no row at all.
+        for (String picked : new String[] { Fixtures.NO_PATH, Fixtures.NO_ROW }) {
+            Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picked);
+            activity.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(uri));
+            activity.onActivityResult(4, Activity.RESULT_OK, new Intent().setData(uri));
+        }
         assertNull(shadow.getNextStartedActivity());
     }
 
