@@ -84,7 +84,7 @@ public class FilterActivity extends Activity {
 		}
 		ImageEffects effects = new ImageEffects();
 		if(effect == 1) {
-			thumb = effects.applyModeEffect(thumbnailBitmap, 3, 67f);			
+			thumb = effects.applyChannelBoost(thumbnailBitmap, 3, 67f);			
 		} else if (effect == 2) {
 			thumb = effects.applyColorShade(thumbnailBitmap, Color.CYAN);
 		} else if (effect == 3) {
@@ -104,15 +104,15 @@ public class FilterActivity extends Activity {
 		} else if (effect == 10) {
 			thumb = effects.applyColorShade(thumbnailBitmap, Color.LTGRAY);
 		} else if (effect == 11) {
-			thumb  = effects.applyStyleEleven(thumbnailBitmap);
+			thumb  = effects.applyNegative(thumbnailBitmap);
 		} else if (effect == 12) {
-			thumb = effects.applyModeEffect(thumbnailBitmap, 1, 40f);	
+			thumb = effects.applyChannelBoost(thumbnailBitmap, 1, 40f);	
 		} else if (effect == 13) {
-			thumb = effects.applyModeEffect(thumbnailBitmap, 2, 30f);	
+			thumb = effects.applyChannelBoost(thumbnailBitmap, 2, 30f);	
 		} else if (effect == 14) {
 			thumb = effects.applyColorShade(thumbnailBitmap, Color.BLUE);
 		} else if (effect == 15) {
-			thumb = effects.applyLevelEffect(thumbnailBitmap, 0x50);
+			thumb = effects.applyBrightness(thumbnailBitmap, 0x50);
 		} else if (effect == 16) {
 			thumb = effects.applyRgbFilter(thumbnailBitmap, 255, 0, 0);
 		} else if (effect == 17) {
@@ -120,43 +120,43 @@ public class FilterActivity extends Activity {
 		} else if (effect == 18) {
 			thumb = effects.applyRgbFilter(thumbnailBitmap, 0, 0, 255);
 		} else if (effect == 19) {
-			thumb = effects.applyStepEffect(thumbnailBitmap, 0x40);
+			thumb = effects.applyColorDepth(thumbnailBitmap, 0x40);
 		} else if (effect == 20) {
-			thumb = effects.applyStepEffect(thumbnailBitmap, 0x20);
+			thumb = effects.applyColorDepth(thumbnailBitmap, 0x20);
 		} else if (effect == 21) {
-			thumb = effects.applyAmountEffect(thumbnailBitmap, 70d);
+			thumb = effects.applyContrast(thumbnailBitmap, 70d);
 		} else if (effect == 22) {
-			thumb = effects.applyStyleTwentyTwo(thumbnailBitmap);
+			thumb = effects.applyEmboss(thumbnailBitmap);
 		} else if (effect == 23) {
-			thumb = effects.applyStyleTwentyThree(thumbnailBitmap);
+			thumb = effects.applyEngrave(thumbnailBitmap);
 		} else if (effect == 24) {
-			thumb = effects.applyStyleTwentyFour(thumbnailBitmap);
+			thumb = effects.applySmooth(thumbnailBitmap);
 		} else if (effect == 25) {
-			thumb = effects.applyStyleTwentyFive(thumbnailBitmap);
+			thumb = effects.applySharpen(thumbnailBitmap);
 		} else if (effect == 26) {
-			thumb = effects.applyRgbScale(thumbnailBitmap, 1.8, 1.8, 1.8);
+			thumb = effects.applyGamma(thumbnailBitmap, 1.8, 1.8, 1.8);
 		} else if (effect == 27) {
-			thumb = effects.applyStyleTwentySeven(thumbnailBitmap);
+			thumb = effects.applyGreyscale(thumbnailBitmap);
 		} else if (effect == 28) {
-			thumb = effects.applyFactorEffect(thumbnailBitmap, 2);
+			thumb = effects.applyMosaic(thumbnailBitmap, 2);
 		} else if (effect == 29) {
-			thumb = effects.applyStyleTwentyNine(thumbnailBitmap);
+			thumb = effects.applyEdgeDetect(thumbnailBitmap);
 		} else if (effect == 30) {
-			thumb = effects.applyStyleThirty(thumbnailBitmap);
+			thumb = effects.applyBlackAndWhite(thumbnailBitmap);
 		} else if (effect == 31) {
-			thumb = effects.applyFloatEffect(thumbnailBitmap, 45f);
+			thumb = effects.applyHueShift(thumbnailBitmap, 45f);
 		} else if (effect == 32) {
-			thumb = effects.applyOptionEffect(thumbnailBitmap, 1);
+			thumb = effects.applyMirror(thumbnailBitmap, 1);
 		} else if (effect == 33) {
-			thumb = effects.applyDepthRgbEffect(thumbnailBitmap, 10, 1.5, 0.6, 0.12);
+			thumb = effects.applyToning(thumbnailBitmap, 10, 1.5, 0.6, 0.12);
 		} else if (effect == 34) {
-			thumb = effects.applyDepthRgbEffect(thumbnailBitmap, 10, 0.88, 2.45, 1.43);
+			thumb = effects.applyToning(thumbnailBitmap, 10, 0.88, 2.45, 1.43);
 		} else if (effect == 35) {
-			thumb = effects.applyDepthRgbEffect(thumbnailBitmap, 10, 1.2, 0.87, 2.1);
+			thumb = effects.applyToning(thumbnailBitmap, 10, 1.2, 0.87, 2.1);
 		} else if (effect == 36) {
-			thumb = effects.applyStrengthEffect(thumbnailBitmap, 100d);
+			thumb = effects.applySaturation(thumbnailBitmap, 100d);
 		} else if (effect == 37) {
-			thumb = effects.applyValueEffect(thumbnailBitmap, 100);
+			thumb = effects.applySolarize(thumbnailBitmap, 100);
 		} 
 		return thumb;
 	}
@@ -165,7 +165,7 @@ public class FilterActivity extends Activity {
 	final Bitmap applyEffect(int effect, Bitmap processedBitmap) {		
 		ImageEffects effects = new ImageEffects();
 		if(effect == 1) {
-			processedBitmap = effects.applyModeEffect(processedBitmap, 3, 67f);			
+			processedBitmap = effects.applyChannelBoost(processedBitmap, 3, 67f);			
 		} else if (effect == 2) {
 			processedBitmap = effects.applyColorShade(processedBitmap, Color.CYAN);
 		} else if (effect == 3) {
@@ -185,15 +185,15 @@ public class FilterActivity extends Activity {
 		} else if (effect == 10) {
 			processedBitmap = effects.applyColorShade(processedBitmap, Color.LTGRAY);
 		} else if (effect == 11) {
-			processedBitmap  = effects.applyStyleEleven(processedBitmap);
+			processedBitmap  = effects.applyNegative(processedBitmap);
 		} else if (effect == 12) {
-			processedBitmap = effects.applyModeEffect(processedBitmap, 1, 40f);	
+			processedBitmap = effects.applyChannelBoost(processedBitmap, 1, 40f);	
 		} else if (effect == 13) {
-			processedBitmap = effects.applyModeEffect(processedBitmap, 2, 30f);	
+			processedBitmap = effects.applyChannelBoost(processedBitmap, 2, 30f);	
 		} else if (effect == 14) {
 			processedBitmap = effects.applyColorShade(processedBitmap, Color.BLUE);
 		} else if (effect == 15) {
-			processedBitmap = effects.applyLevelEffect(processedBitmap, 0x50);
+			processedBitmap = effects.applyBrightness(processedBitmap, 0x50);
 		} else if (effect == 16) {
 			processedBitmap = effects.applyRgbFilter(processedBitmap, 255, 0, 0);
 		} else if (effect == 17) {
@@ -201,43 +201,43 @@ public class FilterActivity extends Activity {
 		} else if (effect == 18) {
 			processedBitmap = effects.applyRgbFilter(processedBitmap, 0, 0, 255);
 		} else if (effect == 19) {
-			processedBitmap = effects.applyStepEffect(processedBitmap, 0x40);
+			processedBitmap = effects.applyColorDepth(processedBitmap, 0x40);
 		} else if (effect == 20) {
-			processedBitmap = effects.applyStepEffect(processedBitmap, 0x20);
+			processedBitmap = effects.applyColorDepth(processedBitmap, 0x20);
 		} else if (effect == 21) {
-			processedBitmap = effects.applyAmountEffect(processedBitmap, 70d);
+			processedBitmap = effects.applyContrast(processedBitmap, 70d);
 		} else if (effect == 22) {
-			processedBitmap = effects.applyStyleTwentyTwo(processedBitmap);
+			processedBitmap = effects.applyEmboss(processedBitmap);
 		} else if (effect == 23) {
-			processedBitmap = effects.applyStyleTwentyThree(processedBitmap);
+			processedBitmap = effects.applyEngrave(processedBitmap);
 		} else if (effect == 24) {
-			processedBitmap = effects.applyStyleTwentyFour(processedBitmap);
+			processedBitmap = effects.applySmooth(processedBitmap);
 		} else if (effect == 25) {
-			processedBitmap = effects.applyStyleTwentyFive(processedBitmap);
+			processedBitmap = effects.applySharpen(processedBitmap);
 		} else if (effect == 26) {
-			processedBitmap = effects.applyRgbScale(processedBitmap, 1.8, 1.8, 1.8);
+			processedBitmap = effects.applyGamma(processedBitmap, 1.8, 1.8, 1.8);
 		} else if (effect == 27) {
-			processedBitmap = effects.applyStyleTwentySeven(processedBitmap);
+			processedBitmap = effects.applyGreyscale(processedBitmap);
 		} else if (effect == 28) {
-			processedBitmap = effects.applyFactorEffect(processedBitmap, 2);
+			processedBitmap = effects.applyMosaic(processedBitmap, 2);
 		} else if (effect == 29) {
-			processedBitmap = effects.applyStyleTwentyNine(processedBitmap);
+			processedBitmap = effects.applyEdgeDetect(processedBitmap);
 		} else if (effect == 30) {
-			processedBitmap = effects.applyStyleThirty(processedBitmap);
+			processedBitmap = effects.applyBlackAndWhite(processedBitmap);
 		} else if (effect == 31) {
-			processedBitmap = effects.applyFloatEffect(processedBitmap, 45f);
+			processedBitmap = effects.applyHueShift(processedBitmap, 45f);
 		} else if (effect == 32) {
-			processedBitmap = effects.applyOptionEffect(processedBitmap, 1);
+			processedBitmap = effects.applyMirror(processedBitmap, 1);
 		} else if (effect == 33) {
-			processedBitmap = effects.applyDepthRgbEffect(processedBitmap, 10, 1.5, 0.6, 0.12);
+			processedBitmap = effects.applyToning(processedBitmap, 10, 1.5, 0.6, 0.12);
 		} else if (effect == 34) {
-			processedBitmap = effects.applyDepthRgbEffect(processedBitmap, 10, 0.88, 2.45, 1.43);
+			processedBitmap = effects.applyToning(processedBitmap, 10, 0.88, 2.45, 1.43);
 		} else if (effect == 35) {
-			processedBitmap = effects.applyDepthRgbEffect(processedBitmap, 10, 1.2, 0.87, 2.1);
+			processedBitmap = effects.applyToning(processedBitmap, 10, 1.2, 0.87, 2.1);
 		} else if (effect == 36) {
-			processedBitmap = effects.applyStrengthEffect(processedBitmap, 100d);
+			processedBitmap = effects.applySaturation(processedBitmap, 100d);
 		} else if (effect == 37) {
-			processedBitmap = effects.applyValueEffect(processedBitmap, 100);
+			processedBitmap = effects.applySolarize(processedBitmap, 100);
 		} else {
 			processedBitmap = null;
 		}

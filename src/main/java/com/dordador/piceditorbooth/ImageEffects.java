@@ -66,13 +66,13 @@ public class ImageEffects {
 	}
 
 	/**
-	 * Raises one channel by percent %: mode 1 red, 2 green, 3 blue.
+	 * Raises one channel by percent %: channel 1 red, 2 green, 3 blue.
 	 */
-	public Bitmap applyModeEffect(Bitmap src, final int mode, final float percent) {
+	public Bitmap applyChannelBoost(Bitmap src, final int channel, final float percent) {
 		final double f = 1 + percent / 100.0;
 		return eachPixel(src, new PixelOp() {
 			int apply(int r, int g, int b) {
-				return rgb(mode == 1 ? r * f : r, mode == 2 ? g * f : g, mode == 3 ? b * f : b);
+				return rgb(channel == 1 ? r * f : r, channel == 2 ? g * f : g, channel == 3 ? b * f : b);
 			}
 		});
 	}
@@ -85,8 +85,7 @@ public class ImageEffects {
 		});
 	}
 
-	// Negative
-	public Bitmap applyStyleEleven(Bitmap src) {
+	public Bitmap applyNegative(Bitmap src) {
 		return eachPixel(src, new PixelOp() {
 			int apply(int r, int g, int b) {
 				return rgb(255 - r, 255 - g, 255 - b);
@@ -94,8 +93,7 @@ public class ImageEffects {
 		});
 	}
 
-	// Brightness
-	public Bitmap applyLevelEffect(Bitmap src, final int level) {
+	public Bitmap applyBrightness(Bitmap src, final int level) {
 		return eachPixel(src, new PixelOp() {
 			int apply(int r, int g, int b) {
 				return rgb(r + level, g + level, b + level);
@@ -114,8 +112,8 @@ public class ImageEffects {
 		});
 	}
 
-	// Colour depth: each channel rounded down to a multiple of step
-	public Bitmap applyStepEffect(Bitmap src, final int step) {
+	// Each channel rounded down to a multiple of step
+	public Bitmap applyColorDepth(Bitmap src, final int step) {
 		return eachPixel(src, new PixelOp() {
 			int apply(int r, int g, int b) {
 				return rgb(r / step * step, g / step * step, b / step * step);
@@ -124,7 +122,7 @@ public class ImageEffects {
 	}
 
 	// Contrast around the middle grey
-	public Bitmap applyAmountEffect(Bitmap src, double amount) {
+	public Bitmap applyContrast(Bitmap src, double amount) {
 		final double f = Math.pow((100 + amount) / 100, 2);
 		return eachPixel(src, new PixelOp() {
 			int apply(int r, int g, int b) {
@@ -133,28 +131,24 @@ public class ImageEffects {
 		});
 	}
 
-	// Emboss
-	public Bitmap applyStyleTwentyTwo(Bitmap src) {
+	public Bitmap applyEmboss(Bitmap src) {
 		return convolve(src, new int[] { -1, 0, 0, 0, 1, 0, 0, 0, 1 }, 1, 128);
 	}
 
-	// Engrave
-	public Bitmap applyStyleTwentyThree(Bitmap src) {
+	public Bitmap applyEngrave(Bitmap src) {
 		return convolve(src, new int[] { -2, 0, 0, 0, 2, 0, 0, 0, 0 }, 1, 95);
 	}
 
-	// Smooth
-	public Bitmap applyStyleTwentyFour(Bitmap src) {
+	public Bitmap applySmooth(Bitmap src) {
 		return convolve(src, new int[] { 1, 2, 1, 2, 4, 2, 1, 2, 1 }, 16, 0);
 	}
 
-	// Sharpen
-	public Bitmap applyStyleTwentyFive(Bitmap src) {
+	public Bitmap applySharpen(Bitmap src) {
 		return convolve(src, new int[] { 0, -1, 0, -1, 5, -1, 0, -1, 0 }, 1, 0);
 	}
 
-	// Gamma per channel
-	public Bitmap applyRgbScale(Bitmap src, final double red, final double green, final double blue) {
+	// One gamma per channel
+	public Bitmap applyGamma(Bitmap src, final double red, final double green, final double blue) {
 		return eachPixel(src, new PixelOp() {
 			int apply(int r, int g, int b) {
 				return rgb(255 * Math.pow(r / 255.0, 1 / red), 255 * Math.pow(g / 255.0, 1 / green),
@@ -163,15 +157,14 @@ public class ImageEffects {
 		});
 	}
 
-	// Grey
-	public Bitmap applyStyleTwentySeven(Bitmap src) {
+	public Bitmap applyGreyscale(Bitmap src) {
 		return new GrayscaleFilter().apply(src);
 	}
 
 	/**
-	 * Mosaic: each factor x factor block takes its average colour.
+	 * Each factor x factor block takes its average colour.
 	 */
-	public Bitmap applyFactorEffect(Bitmap src, int factor) {
+	public Bitmap applyMosaic(Bitmap src, int factor) {
 		int w = src.getWidth();
 		int h = src.getHeight();
 		int[] pixels = pixelsOf(src);
@@ -199,13 +192,12 @@ public class ImageEffects {
 		return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
 	}
 
-	// Edges
-	public Bitmap applyStyleTwentyNine(Bitmap src) {
+	public Bitmap applyEdgeDetect(Bitmap src) {
 		return convolve(src, new int[] { -1, -1, -1, -1, 8, -1, -1, -1, -1 }, 1, 0);
 	}
 
-	// Black and white
-	public Bitmap applyStyleThirty(Bitmap src) {
+	// Grey 128 and above gives white, else black
+	public Bitmap applyBlackAndWhite(Bitmap src) {
 		return eachPixel(src, new PixelOp() {
 			int apply(int r, int g, int b) {
 				return grey(r, g, b) >= 128 ? 0xffffff : 0;
@@ -213,8 +205,7 @@ public class ImageEffects {
 		});
 	}
 
-	// Hue turned by degrees
-	public Bitmap applyFloatEffect(Bitmap src, final float degrees) {
+	public Bitmap applyHueShift(Bitmap src, final float degrees) {
 		return eachPixel(src, new PixelOp() {
 			int apply(int r, int g, int b) {
 				float[] hsv = new float[3];
@@ -226,9 +217,9 @@ public class ImageEffects {
 	}
 
 	/**
-	 * Mirror: option 1 left-right, 2 top-bottom.
+	 * Option 1 mirrors left-right, 2 top-bottom.
 	 */
-	public Bitmap applyOptionEffect(Bitmap src, int option) {
+	public Bitmap applyMirror(Bitmap src, int option) {
 		int w = src.getWidth();
 		int h = src.getHeight();
 		int[] in = pixelsOf(src);
@@ -241,8 +232,8 @@ public class ImageEffects {
 		return Bitmap.createBitmap(out, w, h, Bitmap.Config.ARGB_8888);
 	}
 
-	// Sepia toning: each channel is the grey plus depth times its factor
-	public Bitmap applyDepthRgbEffect(Bitmap src, final int depth, final double red, final double green,
+	// Each channel is the grey plus depth times its factor, sepia for (1.5, 0.6, 0.12)
+	public Bitmap applyToning(Bitmap src, final int depth, final double red, final double green,
 			final double blue) {
 		return eachPixel(src, new PixelOp() {
 			int apply(int r, int g, int b) {
@@ -252,8 +243,8 @@ public class ImageEffects {
 		});
 	}
 
-	// Saturation raised by strength %
-	public Bitmap applyStrengthEffect(Bitmap src, double strength) {
+	// Raised by strength %
+	public Bitmap applySaturation(Bitmap src, double strength) {
 		final double f = 1 + strength / 100;
 		return eachPixel(src, new PixelOp() {
 			int apply(int r, int g, int b) {
@@ -263,11 +254,11 @@ public class ImageEffects {
 		});
 	}
 
-	// Solarize: channels above value are inverted
-	public Bitmap applyValueEffect(Bitmap src, final int value) {
+	// Channels above threshold are inverted
+	public Bitmap applySolarize(Bitmap src, final int threshold) {
 		return eachPixel(src, new PixelOp() {
 			int apply(int r, int g, int b) {
-				return rgb(r > value ? 255 - r : r, g > value ? 255 - g : g, b > value ? 255 - b : b);
+				return rgb(r > threshold ? 255 - r : r, g > threshold ? 255 - g : g, b > threshold ? 255 - b : b);
 			}
 		});
 	}
