@@ -2,10 +2,10 @@ package com.dordador.piceditorbooth;
 
 public class GrayscaleFilter extends PixelFilter {
         /**
-         * @see PixelFilter#toGrayscalePixel(int, int, int)
+         * @see PixelFilter#filterPixel(int, int, int)
          */
         @Override
-        protected int toGrayscalePixel(int x, int y, int argb) {
+        protected int filterPixel(int x, int y, int argb) {
             int r = (argb >> 16) & 0xff;
             int g = (argb >> 8) & 0xff;
             int b = argb & 0xff;

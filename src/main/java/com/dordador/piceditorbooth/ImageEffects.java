@@ -37,7 +37,7 @@ public class ImageEffects {
 	// Runs op on every pixel of src, keeping alpha.
 	private Bitmap eachPixel(Bitmap src, final PixelOp op) {
 		return new PixelFilter() {
-			protected int toGrayscalePixel(int x, int y, int p) {
+			protected int filterPixel(int x, int y, int p) {
 				return (p & 0xff000000) | (op.apply((p >> 16) & 0xff, (p >> 8) & 0xff, p & 0xff) & 0xffffff);
 			}
 		}.apply(src);

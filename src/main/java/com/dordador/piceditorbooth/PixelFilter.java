@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  */
 public abstract class PixelFilter implements BitmapFilter {
 
-	protected abstract int toGrayscalePixel(int x, int y, int argb);
+	protected abstract int filterPixel(int x, int y, int argb);
 
 	@Override
 	public Bitmap apply(Bitmap source) {
@@ -17,7 +17,7 @@ public abstract class PixelFilter implements BitmapFilter {
 		source.getPixels(pixels, 0, w, 0, 0, w, h);
 		for (int y = 0; y < h; y++) {
 			for (int x = 0; x < w; x++) {
-				pixels[y * w + x] = toGrayscalePixel(x, y, pixels[y * w + x]);
+				pixels[y * w + x] = filterPixel(x, y, pixels[y * w + x]);
 			}
 		}
 		return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
