@@ -21,7 +21,7 @@ class ActionItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         tab.suppressDismiss = true;
         if (tab.actionSelectedListener != null) {
-            tab.actionSelectedListener.onPixelChanged(tab, pos, actionId);
+            tab.actionSelectedListener.onActionItemClick(tab, pos, actionId);
         }
     }
 }

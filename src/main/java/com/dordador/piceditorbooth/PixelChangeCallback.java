@@ -1,8 +1,8 @@
 package com.dordador.piceditorbooth;
 
 /**
- * Called when the pixel at x, y of the given tab changes.
+ * Called when an item of the given popup menu is clicked, with the item's position and id.
  */
 public interface PixelChangeCallback {
-	public void onPixelChanged(TabItem tab, int x, int y);
+	public void onActionItemClick(TabItem tab, int pos, int actionId);
 }

@@ -9,13 +9,13 @@ class TabChangeListenerImpl implements PixelChangeCallback {
 		this.activity = activity;
 	}
 	/**
-	 * Tab 2 switches to filter mode (galleryPosition 0) and tab 3 to skin mode (galleryPosition
+	 * Item 2 switches to filter mode (galleryPosition 0) and item 3 to skin mode (galleryPosition
 	 * 1). Either way the menu closes.
 	 */
 	@Override
-	public void onPixelChanged(TabItem item, int previousIndex,
-			int newIndex) {
-		if(newIndex == 2) {
+	public void onActionItemClick(TabItem item, int pos,
+			int actionId) {
+		if(actionId == 2) {
 			activity.galleryPosition = 0;
 			activity.bottomLayoutOne.setVisibility(View.VISIBLE);
 			activity.bottomLayoutTwo.setVisibility(View.GONE);
@@ -25,7 +25,7 @@ class TabChangeListenerImpl implements PixelChangeCallback {
 			// Restores the stored opacity, so the bar matches the value the effects use.
 			activity.opacityBar.setProgress(activity.opacity);
 			activity.opacityBar.setOnSeekBarChangeListener(new SeekBarProgressListener(this));
-		} else if(newIndex == 3) {
+		} else if(actionId == 3) {
 			activity.galleryPosition = 1;
 			activity.bottomLayoutOne.setVisibility(View.GONE);
 			activity.bottomLayoutTwo.setVisibility(View.VISIBLE);
