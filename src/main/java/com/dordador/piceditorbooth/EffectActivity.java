@@ -42,10 +42,10 @@ public class EffectActivity extends Activity {
 	private int currentStep = 1;
 	int galleryPosition = 0;
 	Handler previewHandler = new PreviewHandler(this);
-	Handler overlapHandler = new EffectDismissHandler(this);
+	Handler sketchHandler = new EffectDismissHandler(this);
 	Handler filterHandler = new EffectImageHandler(this);
 	Handler blurHandler = new EffectRefreshHandler(this);
-	Handler clipartHandler = new EffectUpdateHandler(this);
+	Handler overlapHandler = new EffectUpdateHandler(this);
 	int screenHeight;
 	int screenWidth;
 	ImageView effectView;
@@ -73,7 +73,7 @@ public class EffectActivity extends Activity {
 	int effectMode = 0;
 	int blurLevel = 4;
 	private FrameLayout mainFrame;
-	BlurTask effectTask;
+	BlurTask blurTask;
 	SeekBar opacityBar;
 	private ImageView saveButton;
 	private ImageView shareButton;
@@ -310,7 +310,7 @@ public class EffectActivity extends Activity {
 		progressDialog = LoadingDialog.create(this, "", "");
 		progressDialog.setCancelable(false);
 		progressDialog.show();
-		effectTask = new BlurTask(decodeSampledBitmap(), screenWidth, screenHeight);
+		blurTask = new BlurTask(decodeSampledBitmap(), screenWidth, screenHeight);
 		EffectRenderThread currentTask = new EffectRenderThread(this);
 		currentTask.start();
 	}

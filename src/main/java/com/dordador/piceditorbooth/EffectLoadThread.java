@@ -16,7 +16,7 @@ class EffectLoadThread extends Thread {
         catch (Exception ex) { } // ignore errors
 
         // Always signalled, even on failure; resultBitmap then keeps its previous value.
-        activity.overlapHandler.sendEmptyMessage(0);
+        activity.sketchHandler.sendEmptyMessage(0);
     }
 
 }

@@ -12,7 +12,7 @@ class EffectRenderThread extends Thread {
 
         try
         {
-            activity.resultBitmap = activity.effectTask.render(activity.blurLevel);
+            activity.resultBitmap = activity.blurTask.render(activity.blurLevel);
         }
         catch (Exception ex) { } // ignore errors
 

@@ -20,7 +20,7 @@ class ThumbnailScaleThread extends Thread {
         catch (Exception ex) { } // ignore errors
 
         // Reached even after an exception, leaving resultBitmap as it was before this thread ran.
-        activity.clipartHandler.sendEmptyMessage(0);
+        activity.overlapHandler.sendEmptyMessage(0);
     }
 
 }
