@@ -43,9 +43,8 @@ public class ActivityAddPhoto extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Request code 1 is the pick request; -1 equals RESULT_OK, so cancelled picks and null
-		// results add nothing.
-		if (requestCode == 1 && resultCode == -1 && data != null) {
+		// Request code 1 is the pick request; cancelled picks and null results add nothing.
+		if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
 			Uri selectedImage = data.getData();
 			// Stored as the uri string, not a file path; the collage parses it back with
 			// Uri.parse.

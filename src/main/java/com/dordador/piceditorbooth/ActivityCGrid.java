@@ -150,9 +150,9 @@ public class ActivityCGrid extends Activity {
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-			// -1 is RelativeLayout.TRUE, so every photo starts centred and overlapping until dragged.
-			layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-			layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			// Every photo starts centred and overlapping until dragged.
+			layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+			layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			ImageView imageView = new ImageView(context);
 			LoadGridImageTask task = new LoadGridImageTask(this);
 			task.execute(imageView, Uri.parse((String) ActivityAddPhoto.photoPaths.get(i)));

@@ -91,7 +91,7 @@ public class EffectActivity extends Activity {
 		float rotate = 0;
 		try {
 			exif = new ExifInterface(imagePath);
-			int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+			int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 			if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 				rotate = 90;
 			} else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
