@@ -198,13 +198,7 @@ public class BoxBlurFilter implements BitmapFilter {
         // use BoxBlur for iterations
         for (int i = 0; i < iterations; i++) {
 
-            long time1 = System.currentTimeMillis();
-
             boxBlurPass(pixels, copyPixels, w, h,horizontalRadius);
-            
-                        
-
-            time1 = System.currentTimeMillis();
 
             // Each pass transposes, so after the swapped second pass the pixels are back in row
             // order.

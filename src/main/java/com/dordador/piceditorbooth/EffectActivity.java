@@ -118,7 +118,6 @@ public class EffectActivity extends Activity {
 		for (int y = 0; y < height; ++y) {
 			for (int x = 0; x < width; ++x) {
 				int index = y * width + x;
-				int A = (pix[index] >> 24) & 0xff;
 				int R = (pix[index] >> 16) & 0xff;
 				int G = (pix[index] >> 8) & 0xff;
 				int B = pix[index] & 0xff;
@@ -239,11 +238,8 @@ public class EffectActivity extends Activity {
 	}
 
 	private void initEffectMenu() {
-		EffectItem item1 = null;
-		EffectItem item2 = null;
-
-		item1 = new EffectItem(2, "Overlapping Effect", getResources().getDrawable(R.drawable.blank));
-		item2 = new EffectItem(3, "Sketching Effects", getResources().getDrawable(R.drawable.blank));
+		EffectItem item1 = new EffectItem(2, "Overlapping Effect", getResources().getDrawable(R.drawable.blank));
+		EffectItem item2 = new EffectItem(3, "Sketching Effects", getResources().getDrawable(R.drawable.blank));
 
 		item1.setEnabled(true);
 		item2.setEnabled(true);
@@ -276,14 +272,12 @@ public class EffectActivity extends Activity {
 	}
 
 	final Bitmap renderFilteredBitmap() {
-		Bitmap resultBitmap;
 		// Copies into a mutable ARGB_8888 bitmap because the filter writes pixels in place.
 		Bitmap bmpEffectTmp = decodeSampledBitmap().copy(Bitmap.Config.ARGB_8888, true);
 		PixelImage pxImage = new PixelImage(bmpEffectTmp);
 		FilterBuilder builder = new FilterBuilder();
 
-		resultBitmap = builder.apply(pxImage).getBitmap();
-		return resultBitmap;
+		return builder.apply(pxImage).getBitmap();
 	}
 
 	private void startSketching() {

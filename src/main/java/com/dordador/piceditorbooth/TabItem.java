@@ -174,7 +174,7 @@ public class TabItem extends BasePopup implements PopupWindow.OnDismissListener 
         int dyBottom = ScreenHeight - anchorRect.bottom;
 
         // Goes above only when there is strictly more room above; equal room places it below.
-        boolean onTop = (dyTop > dyBottom) ? true : false;
+        boolean onTop = dyTop > dyBottom;
 
         if (onTop) {
             if (rootHeight > dyTop) {
@@ -238,11 +238,8 @@ public class TabItem extends BasePopup implements PopupWindow.OnDismissListener 
             text.setVisibility(View.GONE);
         }
 
-        // Captured so each click listener keeps this item's position and id.
-        final int tempActionCount = actionCount;
-        final int tempActionId = action.getId();
-
-        container.setOnClickListener(new ActionItemClickListener(this, tempActionCount, tempActionId));
+        // Each click listener keeps this item's position and id.
+        container.setOnClickListener(new ActionItemClickListener(this, actionCount, action.getId()));
 
         container.setFocusable(true);
         container.setClickable(true);
@@ -289,7 +286,7 @@ public class TabItem extends BasePopup implements PopupWindow.OnDismissListener 
      * Must run before show or addAction, since it sets the tracks, arrows and scroller they use.
      */
     public void inflateContent(int layoutResourceId) {
-        contentView = (ViewGroup) inflater.inflate(layoutResourceId, null);
+        contentView = inflater.inflate(layoutResourceId, null);
 
         tracks = (ViewGroup) contentView.findViewById(R.id.tracks);
         arrowDown = (ImageView) contentView.findViewById(R.id.arrow_down);
