@@ -216,7 +216,7 @@ public class EffectActivity extends Activity {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		Bitmap b2 = BitmapFactory.decodeStream(fis, null, o2);
+		Bitmap sampled = BitmapFactory.decodeStream(fis, null, o2);
 		try {
 			fis.close();
 		} catch (IOException e) {
@@ -225,16 +225,16 @@ public class EffectActivity extends Activity {
 
 		Matrix matrix = new Matrix();
 		matrix.postRotate(getExifRotation(imagePath));
-		int w = b2.getWidth();
-		int h = b2.getHeight();
-		Bitmap b1 = null;
+		int w = sampled.getWidth();
+		int h = sampled.getHeight();
+		Bitmap rotated = null;
 		try {
-			// On failure b1 stays null and is returned, so callers must check for null.
-			b1 = Bitmap.createBitmap(b2, 0, 0, w, h, matrix, true);
+			// On failure rotated stays null and is returned, so callers must check for null.
+			rotated = Bitmap.createBitmap(sampled, 0, 0, w, h, matrix, true);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
-		return b1;
+		return rotated;
 	}
 
 	private void initEffectMenu() {
@@ -328,11 +328,11 @@ public class EffectActivity extends Activity {
 	final void applyOverlayEffect() {
 		Bitmap bmpEffectTmp = decodeSampledBitmap();
 
-		Bitmap b3 = BitmapFactory.decodeResource(getResources(), effectIds[effectIndex]);
+		Bitmap frame = BitmapFactory.decodeResource(getResources(), effectIds[effectIndex]);
 		// The effect frame is stretched to the photo's exact size so overlay covers it fully.
-		b3 = Bitmap.createScaledBitmap(b3, bmpEffectTmp.getWidth(), bmpEffectTmp.getHeight(), false);
-		b3 = applyOpacity(b3);
-		resultBitmap = overlay(bmpEffectTmp, b3);
+		frame = Bitmap.createScaledBitmap(frame, bmpEffectTmp.getWidth(), bmpEffectTmp.getHeight(), false);
+		frame = applyOpacity(frame);
+		resultBitmap = overlay(bmpEffectTmp, frame);
 	}
 
 	final void applyCurrentEffect() {

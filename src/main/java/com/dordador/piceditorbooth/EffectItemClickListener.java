@@ -13,7 +13,7 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener {
 	 * Uses the gallery position as the effect index, then starts the effect right away.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		activity.effectIndex = position;
 		activity.startCustomEffect();

@@ -32,9 +32,9 @@ public class GalleryAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // The item is the position itself, not the bitmap at that position.
-        return arg0;
+        return position;
     }
 
     @Override

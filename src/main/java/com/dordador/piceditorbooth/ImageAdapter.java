@@ -30,29 +30,29 @@ public class ImageAdapter extends BaseAdapter {
 		return imageResources.length;
 	}
 
-	public Object getItem(int arg0) {
-		return arg0;
+	public Object getItem(int position) {
+		return position;
 	}
 
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = activity.getLayoutInflater();
 		ImageHolder holder;
 		// Recycled rows reuse the ImageHolder stored in their tag, so findViewById is skipped.
-		if(arg1 == null) {
+		if(convertView == null) {
 			holder = new ImageHolder();
-			arg1 = inflater.inflate(R.layout.gallery_row, null);
-			holder.imageView = (ImageView)arg1.findViewById(R.id.imageView1);
-			arg1.setTag(holder);
+			convertView = inflater.inflate(R.layout.gallery_row, null);
+			holder.imageView = (ImageView)convertView.findViewById(R.id.imageView1);
+			convertView.setTag(holder);
 		} else {
-			holder = (ImageHolder) arg1.getTag();
+			holder = (ImageHolder) convertView.getTag();
 		}
 		
-		holder.imageView.setImageResource(imageResources[arg0]);
-		return arg1;
+		holder.imageView.setImageResource(imageResources[position]);
+		return convertView;
 	}
 
 }

@@ -35,8 +35,8 @@ public class LoadingDialog extends Dialog {
     public void onWindowFocusChanged(boolean hasFocus) {
         // The animation is started on focus change, since starting it before the window is
         // attached may not run.
-        ImageView i1 = (ImageView)findViewById(R.id.loadingImageView);
-        AnimationDrawable frameAnimation = (AnimationDrawable) i1.getBackground();
+        ImageView loadingImage = (ImageView)findViewById(R.id.loadingImageView);
+        AnimationDrawable frameAnimation = (AnimationDrawable) loadingImage.getBackground();
         frameAnimation.start();
     }
 }

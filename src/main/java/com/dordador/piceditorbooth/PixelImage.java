@@ -40,9 +40,9 @@ public class PixelImage {
         }
     }
 
-    public int getRed(int i1, int i2) {
-        // Red channel of pixel (i1, i2) as 0 to 255; i1 is x and i2 is y.
-        return (getPixels()[i1 + i2 * width] & 0xff0000) >>> 16;
+    public int getRed(int x, int y) {
+        // Red channel of pixel (x, y) as 0 to 255.
+        return (getPixels()[x + y * width] & 0xff0000) >>> 16;
     }
 	
 	public Bitmap getBitmap() {
@@ -60,10 +60,10 @@ public class PixelImage {
 	}
 
     /**
-     * Green channel of pixel (i1, i2) as 0 to 255.
+     * Green channel of pixel (x, y) as 0 to 255.
      */
-    public int getGreen(int i1, int i2) {
-        return (getPixels()[i1 + i2 * width] & 0xff00) >>> 8;
+    public int getGreen(int x, int y) {
+        return (getPixels()[x + y * width] & 0xff00) >>> 8;
     }
 
 	public int getHeight() {
@@ -71,10 +71,10 @@ public class PixelImage {
 	}
 
     /**
-     * Blue channel of pixel (i, j) as 0 to 255.
+     * Blue channel of pixel (x, y) as 0 to 255.
      */
-    public int getBlue(int i, int j) {
-        return getPixels()[i + j * width] & 0xff;
+    public int getBlue(int x, int y) {
+        return getPixels()[x + y * width] & 0xff;
     }
 
     public int[] getPixels() {

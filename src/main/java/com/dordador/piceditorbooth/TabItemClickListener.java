@@ -14,7 +14,7 @@ class TabItemClickListener implements AdapterView.OnItemClickListener {
 	 * Stores the clicked position as the effect index on the owning activity and applies it.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		tabListener.activity.effectIndex = position;
 		tabListener.activity.startCustomEffect();
 	}
