@@ -1,8 +1,8 @@
 package com.dordador.piceditorbooth;
 
 /**
- * Single callback signalled once a task has finished.
+ * Told when the effect menu's popup closes without an item having been clicked.
  */
 public interface Completable {
-	void onCompleted();
+	void onDismiss();
 }

@@ -8,9 +8,9 @@ class EffectIdleCallback implements Completable {
     }
 
     /**
-     * Does nothing on completion, so registering this callback has no side effects.
+     * Does nothing when the menu closes, so registering this callback has no side effects.
      */
     @Override
-    public void onCompleted() {
+    public void onDismiss() {
     }
 }

@@ -307,6 +307,6 @@ public class TabItem extends BasePopup implements PopupWindow.OnDismissListener 
     public void onDismiss() {
         // Skipped while suppressDismiss is set, and when no listener has been registered.
         if (!suppressDismiss && dismissListener != null)
-            dismissListener.onCompleted();
+            dismissListener.onDismiss();
     }
 }

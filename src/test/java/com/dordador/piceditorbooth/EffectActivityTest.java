@@ -98,7 +98,7 @@ public class EffectActivityTest {
     public void itemClickClosesThePopupWithoutTheDismissListener() {
         final int[] dismissed = { 0 };
         activity.menuAdapter.setOnDismissListener(new Completable() {
-            public void onCompleted() {
+            public void onDismiss() {
                 dismissed[0]++;
             }
         });
